@@ -1,0 +1,113 @@
+package dev.galrolix.lockker.gui;
+
+import dev.galrolix.lockker.Lockker;
+import dev.galrolix.lockker.utils.ItemUtils;
+import dev.galrolix.lockker.utils.PermUtils;
+import dev.galrolix.lockker.utils.SoundUtils;
+
+import java.util.ArrayList;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class MainGui implements Listener {
+	
+	private ArrayList<Player> playerlist = new ArrayList<Player>();
+	
+	private Inventory mainGui;
+	private ItemStack nocase;
+	private ItemStack createKey;
+
+	public void open(Player p) {
+		loadInv(p);
+		loadItems(p);
+		p.openInventory(mainGui);
+	}
+	
+	public void loadInv(Player p) {
+		mainGui = Bukkit.createInventory(null, 27, Lockker.translate(true, "gui.mainGui.title", Lockker.getF().getConfig(), p));
+	}
+	
+	public void loadItems(Player p) {
+		createKey = ItemUtils.getItems("gui.mainGui.items.createKey", p, Lockker.getF().getConfig());
+		nocase = new ItemStack(160, (int)1, (short)5);
+		
+		for(int i = 0; i < 27; i++) {
+			if(i != 13) {
+				mainGui.setItem(i, nocase);
+			} else {
+				mainGui.setItem(i, createKey);
+			}
+		}
+	}
+	
+	@EventHandler
+	public void onClick(InventoryClickEvent e) {
+		Player p = (Player) e.getWhoClicked();
+		ItemStack clicked = e.getCurrentItem();
+		Inventory inv = e.getInventory();
+		
+		loadInv(p);
+		
+		if(mainGui.getName().equals(inv.getName())) {
+			if(clicked != null && clicked.getType() != Material.AIR) {
+				loadItems(p);
+				
+				if(clicked.equals(createKey)) {
+					if(PermUtils.hasPerm(p, PermUtils.lockker_gui_createkey)) {
+						p.closeInventory();
+						playerlist.add(p);
+						p.sendMessage(Lockker.translate(true, "writeKey", Lockker.getF().getConfig(), p));
+					} else {
+						p.closeInventory();
+						p.sendMessage(Lockker.translate(true, "noPermission", Lockker.getF().getConfig(), p));
+					}
+				}
+				
+				e.setCancelled(true);
+			}
+		}
+	}
+	
+	@SuppressWarnings("deprecation")
+	@EventHandler
+	public void onChat(AsyncPlayerChatEvent e) {
+		Player p = e.getPlayer();
+		String msg = e.getMessage();
+		
+		if(playerlist.contains(p)) {
+			if(msg.contentEquals(Lockker.getF().getConfig().getString("cancel"))) {
+				p.sendMessage(Lockker.translate(true, "cancelled", Lockker.getF().getConfig(), p));
+				playerlist.remove(p);
+				e.setCancelled(true);
+				
+			} else {
+				p.sendMessage(Lockker.translate(true, "giveKey", Lockker.getF().getConfig(), p));
+				
+				int id = ItemUtils.getId("items.key", p, Lockker.getF().getConfig());
+				int count = ItemUtils.getCount("items.key", p, Lockker.getF().getConfig());
+				int data = ItemUtils.getData("items.key", p, Lockker.getF().getConfig());
+				
+				ItemStack ckey = new ItemStack(id, (int)count, (byte)data);
+				ItemMeta ckeyM = ckey.getItemMeta();
+				ckeyM.setDisplayName("§e" + msg);
+				ckey.setItemMeta(ckeyM);
+				
+				p.getInventory().addItem(ckey);
+				playerlist.remove(p);
+				
+				SoundUtils.playSound(p, SoundUtils.givekey);
+				
+				e.setCancelled(true); 
+			}
+		}
+	}
+}
