@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API (1.12 era), with only the members Lockker calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+}
