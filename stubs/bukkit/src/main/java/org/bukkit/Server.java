@@ -71,9 +71,15 @@ public class Server {
 		return new ArrayList<>(output);
 	}
 
-	/** Runs one action line; returns what it printed. */
-	public List<String> run(String line) {
+	/** Runs the action lines; returns what they printed. */
+	public List<String> run(String... lines) {
 		output.clear();
+		for (String line : lines)
+			act(line);
+		return new ArrayList<>(output);
+	}
+
+	private void act(String line) {
 		String[] a = line.trim().split("\\s+");
 		try {
 			switch (a[0]) {
@@ -143,7 +149,6 @@ public class Server {
 		} catch (RuntimeException e) {
 			print("error: " + e);
 		}
-		return new ArrayList<>(output);
 	}
 
 	private void command(String[] a) {
