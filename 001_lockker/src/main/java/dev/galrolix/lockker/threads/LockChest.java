@@ -50,6 +50,7 @@ public class LockChest implements Listener {
 								
 							} else {
 								p.sendMessage(Lockker.translate(true, "noPermission", Lockker.getF().getConfig(), p));
+								e.setCancelled(true);
 							}
 						} else if(it != null && it.getType() != Material.AIR && 
 								(it.getTypeId() == id) && (it.getData().getData() == data) 
