@@ -77,7 +77,6 @@ public class Player implements CommandSender, HumanEntity {
 		return location.clone();
 	}
 
-	@Override
 	public void sendMessage(String message) {
 		Bukkit.getServer().print("message: " + message);
 	}
