@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -154,9 +155,7 @@ public class Server {
 	private void command(String[] a) {
 		String name = a[0].startsWith("/") ? a[0].substring(1) : "";
 		if (description.get("commands") instanceof Map<?, ?> commands && commands.containsKey(name)) {
-			String[] args = new String[a.length - 1];
-			System.arraycopy(a, 1, args, 0, args.length);
-			plugin.onCommand(player, new Command(name), name, args);
+			plugin.onCommand(player, new Command(name), name, Arrays.copyOfRange(a, 1, a.length));
 		} else if (!name.isEmpty()) {
 			player.sendMessage("Unknown command. Type \"/help\" for help.");
 		} else {
