@@ -134,11 +134,12 @@ public class Server {
 						print("hopper pulls from: " + source.getLocation());
 				}
 				case "explode" -> {
+					Location center = at(a, 1);
 					List<Block> blocks = new ArrayList<>();
 					for (int x = -1; x <= 1; x++)
 						for (int y = -1; y <= 1; y++)
 							for (int z = -1; z <= 1; z++) {
-								Block block = at(a, 1).add(x, y, z).getBlock();
+								Block block = center.clone().add(x, y, z).getBlock();
 								if (block.getType() != Material.AIR)
 									blocks.add(block);
 							}
