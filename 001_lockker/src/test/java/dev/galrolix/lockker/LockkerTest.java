@@ -90,8 +90,8 @@ class LockkerTest {
 	void chatNamesTheKeyOrCancels() {
 		assertEquals(List.of("chat: <Player> Secret1"), server.run("chat Secret1"));
 		server.run("/lockker key", "click 13");
-		assertEquals(List.of("message: §aHere is your key.", "given: 0 NAME_TAG:0 x1 \"§eSecret1\"", "sound: ENTITY_ITEM_PICKUP 1.0 1.0",
-				"cancelled: AsyncPlayerChatEvent"), server.run("chat Secret1"));
+		assertEquals(List.of("message: §aHere is your key.", "cancelled: AsyncPlayerChatEvent", "given: 0 NAME_TAG:0 x1 \"§eSecret1\"",
+				"sound: ENTITY_ITEM_PICKUP 1.0 1.0"), server.run("chat Secret1"));
 		assertShows(server.run("/lockker key", "click 13", "chat cancel", "inv"), "message: §cKey creation cancelled.",
 				"inventory: 0 NAME_TAG:0 x1 \"§eSecret1\"");
 	}

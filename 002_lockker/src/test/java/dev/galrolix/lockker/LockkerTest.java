@@ -67,7 +67,7 @@ class LockkerTest {
 	@Test
 	void chatNamesTheKeyOrCancels() {
 		server.run("/lockker", "click 13");
-		assertEquals(List.of("message: §aHere is your key.", "given: 0 NAME_TAG:0 x1 \"§eSecret1\"", "cancelled: AsyncPlayerChatEvent"), server.run("chat Secret1"));
+		assertEquals(List.of("message: §aHere is your key.", "cancelled: AsyncPlayerChatEvent", "given: 0 NAME_TAG:0 x1 \"§eSecret1\""), server.run("chat Secret1"));
 		server.run("/lockker", "click 13");
 		assertEquals(List.of("message: §cKey creation cancelled.", "cancelled: AsyncPlayerChatEvent"), server.run("chat cancel"));
 	}

@@ -8,6 +8,7 @@ import java.util.logging.Logger;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
 
@@ -15,6 +16,10 @@ public final class Bukkit {
 
 	public static Server getServer() {
 		return server;
+	}
+
+	public static BukkitScheduler getScheduler() {
+		return server.getScheduler();
 	}
 
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) {

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
@@ -30,11 +31,14 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
 
 	private final PluginManager pluginManager = new PluginManager();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final Thread mainThread = Thread.currentThread();
 	private final File folder;
 	private final World world = new World("world");
 	final Player player = new Player("Player", new Location(world, 0, 64, 0));
@@ -51,6 +55,15 @@ public class Server {
 
 	public PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
+	}
+
+	/** True on the thread that made the server, where actions and scheduled tasks run. */
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == mainThread;
 	}
 
 	public File getDataFolder() {
@@ -86,7 +99,8 @@ public class Server {
 			switch (a[0]) {
 				case "chat" -> {
 					AsyncPlayerChatEvent e = new AsyncPlayerChatEvent(player, line.trim().substring(4).trim());
-					if (call(e))
+					// Like a real server, chat is fired off the main thread.
+					if (CompletableFuture.supplyAsync(() -> call(e)).join())
 						print("chat: <" + player.getName() + "> " + e.getMessage());
 				}
 				case "click" -> {
@@ -148,6 +162,7 @@ public class Server {
 				}
 				default -> command(a);
 			}
+			scheduler.runTasks();
 		} catch (RuntimeException e) {
 			print("error: " + e);
 		}

@@ -6,6 +6,8 @@ import dev.galrolix.lockker.utils.PermUtils;
 import dev.galrolix.lockker.utils.SoundUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -20,7 +22,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class MainGui implements Listener {
 	
-	private ArrayList<Player> playerlist = new ArrayList<Player>();
+	private List<Player> playerlist = Collections.synchronizedList(new ArrayList<Player>());
 	
 	private Inventory mainGui;
 	private ItemStack nocase;
@@ -101,10 +103,11 @@ public class MainGui implements Listener {
 				ckeyM.setDisplayName("§e" + msg);
 				ckey.setItemMeta(ckeyM);
 				
-				p.getInventory().addItem(ckey);
+				Bukkit.getScheduler().runTask(Lockker.getInstance(), () -> {
+					p.getInventory().addItem(ckey);
+					SoundUtils.playSound(p, SoundUtils.givekey);
+				});
 				playerlist.remove(p);
-				
-				SoundUtils.playSound(p, SoundUtils.givekey);
 				
 				e.setCancelled(true); 
 			}

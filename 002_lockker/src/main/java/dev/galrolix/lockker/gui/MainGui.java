@@ -3,10 +3,13 @@ package dev.galrolix.lockker.gui;
 import static dev.galrolix.lockker.Lockker.getF;
 import static dev.galrolix.lockker.Lockker.translate;
 
+import dev.galrolix.lockker.Lockker;
 import dev.galrolix.lockker.utils.ItemUtils;
 import dev.galrolix.lockker.utils.PermUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -21,7 +24,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class MainGui implements Listener {
 
-	private ArrayList<Player> playerlist = new ArrayList<Player>();
+	private List<Player> playerlist = Collections.synchronizedList(new ArrayList<Player>());
 
 	private Inventory mainGui;
 	private ItemStack nocase;
@@ -107,7 +110,7 @@ public class MainGui implements Listener {
 				ckeyM.setDisplayName("§e" + msg);
 				ckey.setItemMeta(ckeyM);
 
-				p.getInventory().addItem(ckey);
+				Bukkit.getScheduler().runTask(Lockker.getInstance(), () -> p.getInventory().addItem(ckey));
 				playerlist.remove(p);
 				e.setCancelled(true);
 			}

@@ -53,6 +53,10 @@ public class ConfigurationSection {
 		return get(path) instanceof Number n ? n.intValue() : 0;
 	}
 
+	public double getDouble(String path) {
+		return get(path) instanceof Number n ? n.doubleValue() : 0;
+	}
+
 	public boolean getBoolean(String path) {
 		return Boolean.TRUE.equals(get(path));
 	}

@@ -9,8 +9,10 @@ public class PlayerInventory extends Inventory {
 		super(36, "Inventory", null);
 	}
 
-	/** Puts the item in the first empty slot. */
+	/** Puts the item in the first empty slot; off the main thread it throws, as the API is not thread-safe. */
 	public void addItem(ItemStack item) {
+		if (!Bukkit.getServer().isPrimaryThread())
+			throw new IllegalStateException("inventory changed off the main thread");
 		for (int i = 0; i < getSize(); i++) {
 			if (getItem(i) == null) {
 				setItem(i, item);
