@@ -29,12 +29,12 @@ public enum SoundUtils {
 		p.playSound(p.getLocation(), Sound.valueOf(sound.getSound()), sound.getPower(), sound.getPitch());
 	}
 	
-	public int getPitch() {
-		return Lockker.getF().getConfig().getInt(this.getPath() + ".pitch");
+	public float getPitch() {
+		return (float) Lockker.getF().getConfig().getDouble(this.getPath() + ".pitch");
 	}
 	
-	public int getPower() {
-		return Lockker.getF().getConfig().getInt(this.getPath() + ".power");
+	public float getPower() {
+		return (float) Lockker.getF().getConfig().getDouble(this.getPath() + ".power");
 	}
 	
 	public String getPath() {
@@ -45,7 +45,7 @@ public enum SoundUtils {
 		return Lockker.getF().getConfig().getString(this.getPath() + ".sound");
 	}
 	public static String getSound(SoundUtils sound) {
-		return Lockker.getF().getConfig().getString("sound.gui.sound");
+		return sound.getSound();
 	}
 	public boolean getEnable() {
 		return Lockker.getF().getConfig().getBoolean(this.getPath() + ".enable");

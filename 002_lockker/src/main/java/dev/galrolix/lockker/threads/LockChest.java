@@ -61,7 +61,7 @@ public class LockChest implements Listener {
 								&& it.getData().getData() == data && it.getAmount() == count) {
 							if (!p.isSneaking()) {
 								if (it.hasItemMeta()) {
-									if(it.getItemMeta().getDisplayName().length()<5){
+									if(it.getItemMeta().getDisplayName().replaceAll("§.", "").length()<5){
 										p.sendMessage("§cminium 5 characters");
 										e.setCancelled(true);
 									}else if(it.getItemMeta().getDisplayName().equalsIgnoreCase("Name Tag")){

@@ -31,7 +31,7 @@ public class DataUtils {
 	
 	public static void removeChestLock(Location loc) {
 		for (String key : Lockker.getF().getData().getConfigurationSection("").getKeys(false)) {
-			if (getChestX(key) == loc.getBlockX() && getChestY(key) == loc.getBlockY() && getChestZ(key) == loc.getBlockZ()) {
+			if (getChestX(key) == loc.getBlockX() && getChestY(key) == loc.getBlockY() && getChestZ(key) == loc.getBlockZ() && loc.getWorld().getName().equalsIgnoreCase(getChestWorld(key))) {
 				Lockker.getF().getData().set(key, null);
 				Lockker.getF().loadData();
 			}
@@ -41,7 +41,7 @@ public class DataUtils {
 	public static boolean isChestLock(Location loc) {
 		boolean ischest = false;
 		for (String key : Lockker.getF().getData().getConfigurationSection("").getKeys(false)) {
-			if (getChestX(key) == loc.getBlockX() && getChestY(key) == loc.getBlockY() && getChestZ(key) == loc.getBlockZ()) {
+			if (getChestX(key) == loc.getBlockX() && getChestY(key) == loc.getBlockY() && getChestZ(key) == loc.getBlockZ() && loc.getWorld().getName().equalsIgnoreCase(getChestWorld(key))) {
 				ischest = true;
 	    	}
 	    }
@@ -184,7 +184,7 @@ public class DataUtils {
         }
         if(rloc != null) {
         	 for (String key : Lockker.getF().getData().getConfigurationSection("").getKeys(false)) {
-				if (Lockker.getF().getData().getInt(key+".x") == loc.getBlockX() && Lockker.getF().getData().getInt(key+".y") == loc.getBlockY() && Lockker.getF().getData().getInt(key+".z") == loc.getBlockZ()) {
+				if (Lockker.getF().getData().getInt(key+".x") == loc.getBlockX() && Lockker.getF().getData().getInt(key+".y") == loc.getBlockY() && Lockker.getF().getData().getInt(key+".z") == loc.getBlockZ() && loc.getWorld().getName().equalsIgnoreCase(getChestWorld(key))) {
 					Lockker.getF().getData().set(key, null);
 					Lockker.getF().loadData();
 				}

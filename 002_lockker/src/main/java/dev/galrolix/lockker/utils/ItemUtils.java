@@ -22,6 +22,7 @@ public class ItemUtils {
 	        it.setItemMeta(itM);
 		} catch (Exception e) {
 			it = null;
+			Bukkit.broadcastMessage(Lockker.translate(true, "errorWithItem", Lockker.getF().getConfig(), p));
 		}
 		return it;
 	}
