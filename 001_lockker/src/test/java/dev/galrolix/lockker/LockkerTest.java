@@ -131,9 +131,10 @@ class LockkerTest {
 	}
 
 	@Test
-	void holderOfTheKeyCannotBreakTheChest() {
+	void nobodyBreaksALockedChest() {
 		server.run(LOCK);
 		assertEquals(List.of("cancelled: BlockBreakEvent"), server.run("break 1 64 0"));
+		assertEquals(List.of("hand: empty", "cancelled: BlockBreakEvent"), server.run("hold", "break 2 64 0"));
 	}
 
 	@Test

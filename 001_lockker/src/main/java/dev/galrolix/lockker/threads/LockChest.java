@@ -186,6 +186,9 @@ public class LockChest implements Listener {
 					}
 				}
 			}
+			if(DataUtils.isChestLock(b.getLocation())) {
+				e.setCancelled(true);
+			}
 		}
 		
 	}
