@@ -74,26 +74,26 @@ public class Lockker extends JavaPlugin {
 
 		if (p != null) {
 			string = string.replace("%player%", p.getName())
-					.replace("%playerxp%", new StringBuilder(String.valueOf(p.getExp())).toString())
-					.replace("%playerlevel%", new StringBuilder(String.valueOf(p.getLevel())).toString())
+					.replace("%playerxp%", String.valueOf(p.getExp()))
+					.replace("%playerlevel%", String.valueOf(p.getLevel()))
 					.replace("%uuid%", p.getUniqueId().toString())
-					.replace("%playerhealth%", new StringBuilder(String.valueOf(p.getHealth())).toString())
-					.replace("%foodlevel%", new StringBuilder(String.valueOf(p.getFoodLevel())).toString())
-					.replace("%maxhealth%", new StringBuilder(String.valueOf(p.getMaxHealth())).toString())
+					.replace("%playerhealth%", String.valueOf(p.getHealth()))
+					.replace("%foodlevel%", String.valueOf(p.getFoodLevel()))
+					.replace("%maxhealth%", String.valueOf(p.getMaxHealth()))
 					.replace("%playermode%", p.getGameMode().name())
 					.replace("%playerip%", p.getAddress().getAddress().toString())
 					.replace("%playerworld%", p.getWorld().getName())
-					.replace("%player_x%", new StringBuilder(String.valueOf(p.getLocation().getBlockX())).toString())
-					.replace("%player_y%", new StringBuilder(String.valueOf(p.getLocation().getBlockY())).toString())
-					.replace("%player_z%", new StringBuilder(String.valueOf(p.getLocation().getBlockZ())).toString())
-					.replace("%player_pitch%", new StringBuilder(String.valueOf(p.getLocation().getPitch())).toString())
-					.replace("%player_yaw%", new StringBuilder(String.valueOf(p.getLocation().getYaw())).toString());
+					.replace("%player_x%", String.valueOf(p.getLocation().getBlockX()))
+					.replace("%player_y%", String.valueOf(p.getLocation().getBlockY()))
+					.replace("%player_z%", String.valueOf(p.getLocation().getBlockZ()))
+					.replace("%player_pitch%", String.valueOf(p.getLocation().getPitch()))
+					.replace("%player_yaw%", String.valueOf(p.getLocation().getYaw()));
 
 		}
 		return string.replace("&", "§").replace("%motd%", Bukkit.getMotd())
 				.replace("%bukkitversion%", Bukkit.getVersion()).replace("%version%", version)
 				.replace("%servername%", Bukkit.getServerName())
-				.replace("%onlineplayers%", new StringBuilder(String.valueOf(Bukkit.getOnlinePlayers().size())).toString());
+				.replace("%onlineplayers%", String.valueOf(Bukkit.getOnlinePlayers().size()));
 	}
 
 }
