@@ -40,7 +40,7 @@ public class MainGui implements Listener {
 	
 	public void loadItems(Player p) {
 		createKey = ItemUtils.getItems("gui.mainGui.items.createKey", p, Lockker.getF().getConfig());
-		nocase = new ItemStack(160, (int)1, (short)5);
+		nocase = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)5);
 		
 		for(int i = 0; i < 27; i++) {
 			if(i != 13) {
@@ -98,7 +98,7 @@ public class MainGui implements Listener {
 				int count = ItemUtils.getCount("items.key", p, Lockker.getF().getConfig());
 				int data = ItemUtils.getData("items.key", p, Lockker.getF().getConfig());
 				
-				ItemStack ckey = new ItemStack(id, (int)count, (byte)data);
+				ItemStack ckey = new ItemStack(id, count, (byte)data);
 				ItemMeta ckeyM = ckey.getItemMeta();
 				ckeyM.setDisplayName("§e" + msg);
 				ckey.setItemMeta(ckeyM);
