@@ -25,7 +25,7 @@ public class MainGui implements Listener {
 	private List<Player> playerlist = Collections.synchronizedList(new ArrayList<Player>());
 	
 	private Inventory mainGui;
-	private ItemStack nocase;
+	private ItemStack filler;
 	private ItemStack createKey;
 
 	public void open(Player p) {
@@ -40,11 +40,11 @@ public class MainGui implements Listener {
 	
 	public void loadItems(Player p) {
 		createKey = ItemUtils.getItems("gui.mainGui.items.createKey", p, Lockker.getF().getConfig());
-		nocase = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)5);
+		filler = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)5);
 		
 		for(int i = 0; i < 27; i++) {
 			if(i != 13) {
-				mainGui.setItem(i, nocase);
+				mainGui.setItem(i, filler);
 			} else {
 				mainGui.setItem(i, createKey);
 			}

@@ -39,11 +39,11 @@ public class LockChest implements Listener {
 			if(e.getAction() == Action.RIGHT_CLICK_BLOCK) {
 				if(DataUtils.isChestLock(b.getLocation())) {
 					if(!p.isSneaking()) {
-						ItemStack mstk = ItemUtils.getItems("items.masterkey", p, Lockker.getF().getConfig());
+						ItemStack masterKey = ItemUtils.getItems("items.masterkey", p, Lockker.getF().getConfig());
 						if(it != null && it.getType() != Material.AIR && 
-								(it.getTypeId() == mstk.getTypeId()) && 
-								(it.getData().getData() == mstk.getData().getData()) && 
-								(it.getAmount() == mstk.getAmount())) {
+								(it.getTypeId() == masterKey.getTypeId()) && 
+								(it.getData().getData() == masterKey.getData().getData()) && 
+								(it.getAmount() == masterKey.getAmount())) {
 							if(PermUtils.hasPerm(p, PermUtils.lockker_masterkey_use)) {//MasterKey Use
 								
 								SoundUtils.playSound(p, SoundUtils.openlockchest);
@@ -111,11 +111,11 @@ public class LockChest implements Listener {
 			if(e.getAction() == Action.LEFT_CLICK_BLOCK) {
 				if(DataUtils.isChestLock(b.getLocation())) {
 					if(!p.isSneaking()) {
-						ItemStack mstk = ItemUtils.getItems("items.masterkey", p, Lockker.getF().getConfig());
+						ItemStack masterKey = ItemUtils.getItems("items.masterkey", p, Lockker.getF().getConfig());
 						if(it != null && it.getType() != Material.AIR && 
-								(it.getTypeId() == mstk.getTypeId()) && 
-								(it.getData().getData() == mstk.getData().getData()) && 
-								(it.getAmount() == mstk.getAmount())) {
+								(it.getTypeId() == masterKey.getTypeId()) && 
+								(it.getData().getData() == masterKey.getData().getData()) && 
+								(it.getAmount() == masterKey.getAmount())) {
 							if(PermUtils.hasPerm(p, PermUtils.lockker_masterkey_use)) {//MasterKey Use
 							
 								DataUtils.removeChestLock(b.getLocation());
@@ -196,9 +196,9 @@ public class LockChest implements Listener {
 	@EventHandler
 	public void onBlockPlace(BlockPlaceEvent e) {
 		if(e.getBlockPlaced().getType() == Material.HOPPER) {
-			Block hooper = e.getBlockPlaced();
+			Block hopper = e.getBlockPlaced();
 			if(!Lockker.getF().getConfig().getBoolean("canPlaceHopper")) {
-				if(DataUtils.isChestLock(hooper.getLocation().clone().add(0, 1, 0))) {
+				if(DataUtils.isChestLock(hopper.getLocation().clone().add(0, 1, 0))) {
 					e.getPlayer().sendMessage(Lockker.translate(true, "placeMessage", Lockker.getF().getConfig(), e.getPlayer()));
 					e.setCancelled(true);
 				}
@@ -217,7 +217,7 @@ public class LockChest implements Listener {
 	}
 	
 	@EventHandler
-	public void onExplose(EntityExplodeEvent e) {
+	public void onExplode(EntityExplodeEvent e) {
 		if(!Lockker.getF().getConfig().getBoolean("canBreakWithTNT")) {
 			for(Block b : e.blockList()) {
 				if(DataUtils.isChestLock(b.getLocation())) {

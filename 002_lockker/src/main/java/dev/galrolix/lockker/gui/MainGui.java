@@ -27,7 +27,7 @@ public class MainGui implements Listener {
 	private List<Player> playerlist = Collections.synchronizedList(new ArrayList<Player>());
 
 	private Inventory mainGui;
-	private ItemStack nocase;
+	private ItemStack filler;
 	private ItemStack createKey;
 
 	public void open(Player p) {
@@ -44,11 +44,11 @@ public class MainGui implements Listener {
 
 		createKey= ItemUtils.getItems("gui.mainGui.items.createKey", p, getF().getConfig());
 		
-		nocase = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 5);
+		filler = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 5);
 		
 		for (int i = 0; i < 27; i++) {
 			if (i != 13) {
-				mainGui.setItem(i, nocase);
+				mainGui.setItem(i, filler);
 			}else{
 				mainGui.setItem(i, createKey);
 			}

@@ -142,9 +142,9 @@ public class LockChest implements Listener {
 	@EventHandler
 	public void onBlockPlace(BlockPlaceEvent e){
 		if(e.getBlockPlaced().getType() == Material.HOPPER){
-			Block hooper = e.getBlockPlaced();
+			Block hopper = e.getBlockPlaced();
 			if(!getF().getConfig().getBoolean("canPlaceHopper")){
-				if(DataUtils.isChestLock(hooper.getLocation().clone().add(0, 1, 0))){
+				if(DataUtils.isChestLock(hopper.getLocation().clone().add(0, 1, 0))){
 					e.getPlayer().sendMessage(translate(true, "placeMessage", getF().getConfig(), e.getPlayer()));
 					e.setCancelled(true);
 				}
@@ -166,7 +166,7 @@ public class LockChest implements Listener {
 	}
 	
 	@EventHandler
-	public void onExplose(EntityExplodeEvent e){
+	public void onExplode(EntityExplodeEvent e){
 		
 		if(!getF().getConfig().getBoolean("canBreakWithTNT")){
 		
