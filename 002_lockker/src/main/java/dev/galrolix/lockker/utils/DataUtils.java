@@ -180,7 +180,7 @@ public class DataUtils {
 		Location loc = b.getLocation();
         Location rloc = getDoubleChest(b);
         if(rloc != null) {
-        	loc = getDoubleChest(b);
+        	loc = rloc;
         }
         if(rloc != null) {
         	 for (String key : Lockker.getF().getData().getConfigurationSection("").getKeys(false)) {
