@@ -163,7 +163,6 @@ public class LockChest implements Listener {
 		}
 	}
 	
-	@SuppressWarnings("deprecation")
 	@EventHandler
 	public void onBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
