@@ -90,7 +90,7 @@ public class LockChest implements Listener {
 								} else {
 									DataUtils.setChestLock(UUID.randomUUID().toString(), b.getLocation(), it.getItemMeta().getDisplayName());
 									
-									DataUtils.isDoubleChest(b, it.getItemMeta().getDisplayName());
+									DataUtils.setDoubleChestLock(b, it.getItemMeta().getDisplayName());
 	
 									p.sendMessage(Lockker.translate(true, "passwordcreated", Lockker.getF().getConfig(), p));
 									e.setCancelled(true);
@@ -120,7 +120,7 @@ public class LockChest implements Listener {
 							
 								DataUtils.removeChestLock(b.getLocation());
 								
-								DataUtils.isDoubleChestRemove(b);
+								DataUtils.removeDoubleChestLock(b);
 								
 								p.sendMessage(Lockker.translate(true, "passwordremoved", Lockker.getF().getConfig(), p));
 								e.setCancelled(true);
@@ -137,7 +137,7 @@ public class LockChest implements Listener {
 
 									DataUtils.removeChestLock(b.getLocation());
 									
-									DataUtils.isDoubleChestRemove(b);
+									DataUtils.removeDoubleChestLock(b);
 	
 									p.sendMessage(Lockker.translate(true, "passwordremoved", Lockker.getF().getConfig(), p));
 									e.setCancelled(true);

@@ -69,7 +69,7 @@ public class LockChest implements Listener {
 										e.setCancelled(true);
 									}else{
 									DataUtils.setChestLock(UUID.randomUUID().toString(), b.getLocation(),it.getItemMeta().getDisplayName());
-									DataUtils.isDoubleChest(b, it.getItemMeta().getDisplayName());
+									DataUtils.setDoubleChestLock(b, it.getItemMeta().getDisplayName());
 									p.sendMessage(translate(true, "passwordcreated", getF().getConfig(), p));
 									e.setCancelled(true);
 									}
@@ -91,7 +91,7 @@ public class LockChest implements Listener {
 							if (it.hasItemMeta()) {
 								if(DataUtils.isChestKey(b.getLocation(), it.getItemMeta().getDisplayName())){
 									DataUtils.removeChestLock(b.getLocation());
-									DataUtils.isDoubleChestRemove(b);
+									DataUtils.removeDoubleChestLock(b);
 									p.sendMessage(translate(true, "passwordremoved", getF().getConfig(), p));
 									e.setCancelled(true);
 								}else{

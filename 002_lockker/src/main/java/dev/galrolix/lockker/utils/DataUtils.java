@@ -149,7 +149,7 @@ public class DataUtils {
         return rloc;
 	}
 	
-	public static boolean isDoubleChest(Block b, String key) {
+	public static boolean setDoubleChestLock(Block b, String key) {
 		boolean isdbc = false;
 		Location loc = b.getLocation();
 		Material m = loc.getBlock().getType();
@@ -176,7 +176,7 @@ public class DataUtils {
 		return isdbc;
 	}
 	
-	public static void isDoubleChestRemove(Block b) {
+	public static void removeDoubleChestLock(Block b) {
 		Location loc = b.getLocation();
         Location rloc = getDoubleChest(b);
         if(rloc != null) {
